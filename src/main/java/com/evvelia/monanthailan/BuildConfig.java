@@ -1,0 +1,5 @@
+package com.evvelia.monanthailan;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
