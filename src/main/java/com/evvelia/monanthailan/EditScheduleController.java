@@ -56,7 +56,7 @@ public class EditScheduleController extends FragmentActivity implements View.OnC
 		model=entity.getByAField("Schedule", "id", scheduleId+"");
 		// Numbers are not zero-padded, so 9 hours and 5 minutes display as "9:5".
 		String strTime=String.valueOf(model.getHour())+":"+String.valueOf(model.getMinute());
-		String strDate=model.getDay()+"/"+model.getMonth()+"/"+model.getYear();
+		String strDate=model.getDay()+"/"+(model.getMonth()+1)+"/"+model.getYear();
 		time.setText(strTime);
 		date.setText(strDate);
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title_menu);

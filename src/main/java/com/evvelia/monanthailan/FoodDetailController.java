@@ -203,7 +203,7 @@ public class FoodDetailController extends BaseActivity implements
 						+ "</a>";
 				String cMessage = cTitle + cDownloadLink;
 				// The food's thumbnail is passed to EmailAgent as a URI.
-				Uri uri = ImageUtil.getUriFromAsset(FoodDetailController.this, model.getThumb());
+				Uri uri = ImageUtil.getUriFromAsset(FoodDetailController.this, "images/" + model.getThumb());
 				EmailAgent email = new EmailAgent(FoodDetailController.this, uri, to
 						.getText().toString(), subject.getText().toString(),
 						cMessage, cc.getText().toString(), "");

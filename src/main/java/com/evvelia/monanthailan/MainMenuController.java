@@ -26,6 +26,7 @@ import com.evvelia.monanthailan.widgets.GribColTowAdapterMenuDel;
 import com.evvelia.monanthailan.widgets.Notice;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -252,6 +253,9 @@ public class MainMenuController extends BaseActivity implements View.OnClickList
 					lstMenuCustom = db.getAll();
 				else {
 					lstMenuCustom = db.getAllByKeywords(keyword);
+					// null when no menu matches: show an empty grid
+					if (lstMenuCustom == null)
+						lstMenuCustom = new ArrayList<MenuCustomDto>();
 				}
 				databinding(lstMenuCustom);
 			}

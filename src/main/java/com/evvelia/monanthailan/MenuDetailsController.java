@@ -29,6 +29,7 @@ import com.evvelia.monanthailan.dal.ScheduleDb;
 import com.evvelia.monanthailan.services.AlarmBusiness;
 import com.evvelia.monanthailan.untility.DateUtil;
 import com.evvelia.monanthailan.untility.StringUtil;
+import com.evvelia.monanthailan.untility.security.MainSecurity;
 import com.evvelia.monanthailan.widgets.Notice;
 
 import java.text.ParseException;
@@ -156,7 +157,7 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 
 				//--- HTML
 				try {
-					instruction.loadDataWithBaseURL(null,modelf.get(index).getContent(), "text/html",  "utf-8", null);  
+					instruction.loadDataWithBaseURL(null,MainSecurity.decodeText(modelf.get(index).getContent()), "text/html",  "utf-8", null);  
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

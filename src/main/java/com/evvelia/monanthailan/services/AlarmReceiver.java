@@ -71,7 +71,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		PendingIntent MenuDetailsPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, MenuDetailsIntent, 0);
 
 		// Gán thông tin cho đối tượng notify
-		notify.setLatestEventInfo(context.getApplicationContext(), subject, body, MenuDetailsPendingIntent);
+		notify.extras.putCharSequence(Notification.EXTRA_TITLE, subject);
+		notify.extras.putCharSequence(Notification.EXTRA_TEXT, body);
+		notify.contentIntent = MenuDetailsPendingIntent;
 
 		// trình khởi tạo đối tượng notify
 		NM.notify(0, notify);
