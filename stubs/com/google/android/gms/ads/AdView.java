@@ -17,6 +17,12 @@ public class AdView extends View {
 		setBackgroundColor(0xFFDDDDDD);
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+				resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+	}
+
 	public void setAdSize(AdSize adSize) {
 	}
 
