@@ -68,7 +68,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		MenuDetailsIntent.putExtra("menuId", menuId);
 		
 		//Tạo PendingIntent để mở menu
-		PendingIntent MenuDetailsPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, MenuDetailsIntent, 0);
+		PendingIntent MenuDetailsPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, MenuDetailsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Gán thông tin cho đối tượng notify
 		notify.extras.putCharSequence(Notification.EXTRA_TITLE, subject);
