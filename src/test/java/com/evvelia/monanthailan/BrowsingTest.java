@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -216,11 +217,15 @@ public class BrowsingTest {
 		assertEquals(12, ids(grid).length);
 
 		focusAndType(keyword, "curry");
+		InputMethodManager keyboard = search.getSystemService(InputMethodManager.class);
+		keyboard.showSoftInput(keyword, 0);
+		assertTrue(shadowOf(keyboard).isSoftInputVisible());
 		long now = SystemClock.uptimeMillis();
 		search.findViewById(R.id.lstTitleFood).dispatchTouchEvent(
 				MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(keyword.hasFocus());
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
 		assertEquals("", keyword.getText().toString());
 		assertEquals(12, ids(grid).length);
 	}
