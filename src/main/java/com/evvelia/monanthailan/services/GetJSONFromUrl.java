@@ -10,8 +10,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the body of the URL in the background. A failed request throws, so get() reports it
- * as an ExecutionException.
+ * Downloads the body of the URL in the background. A failed request gives an empty body and throws
+ * nothing, since an exception on AsyncTask's worker thread would end the app.
  */
 public class GetJSONFromUrl extends AsyncTask<String, Void, String> {
 	/**
@@ -38,7 +38,8 @@ public class GetJSONFromUrl extends AsyncTask<String, Void, String> {
 				connection.disconnect();
 			}
 		} catch (IOException e) {
-			throw new RuntimeException(e);
+			e.printStackTrace();
+			return "";
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.evvelia.monanthailan.conponents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.evvelia.monanthailan.models.AppsModel;
 import com.sun.net.httpserver.HttpServer;
@@ -8,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,11 +64,23 @@ public class MoreServiceTest {
 	}
 
 	@Test
-	public void badBodiesAndFailedRequestsGiveWhatWasParsedSoFar() {
-		assertEquals(1, get("/partial").size());
-		assertEquals(0, get("/text").size());
-		assertEquals(0, get("/missing").size());
-		server.stop(0);
-		assertEquals(0, get("/apps").size());
+	public void badBodiesAndFailedRequestsGiveWhatWasParsedSoFar() throws Exception {
+		List<Throwable> uncaught = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+		try {
+			assertEquals(1, get("/partial").size());
+			assertEquals(0, get("/text").size());
+			assertEquals(0, get("/missing").size());
+			server.stop(0);
+			assertEquals(0, get("/apps").size());
+			// AsyncTask would rethrow on its worker thread just after get() returns.
+			for (int i = 0; i < 50 && uncaught.isEmpty(); i++) {
+				Thread.sleep(10);
+			}
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(previous);
+		}
+		assertTrue(uncaught.toString(), uncaught.isEmpty());
 	}
 }
