@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,15 +27,19 @@ import com.evvelia.monanthailan.common.ScheduleDto;
 import com.evvelia.monanthailan.dal.MenuDb;
 import com.evvelia.monanthailan.dal.MenuDetailsDb;
 import com.evvelia.monanthailan.dal.ScheduleDb;
+import com.evvelia.monanthailan.services.AlarmBusiness;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,8 +61,18 @@ public class MenusTest {
 		return id;
 	}
 
-	private static void schedule(long menuId) {
-		new ScheduleDb(ctx()).add(new ScheduleDto(0, menuId, "", 5, 9, 25, 11, 2030), "Schedule");
+	/** Adds a schedule and arms its alarm, with the row's id as request code, as the app does. */
+	private static long schedule(long menuId) {
+		long id = new ScheduleDb(ctx()).add(new ScheduleDto(0, menuId, "", 5, 9, 25, 11, 2030), "Schedule");
+		new AlarmBusiness(ctx(), (int) id).setAlarm(new GregorianCalendar(2030, 11, 25, 9, 5), "", "", menuId, id);
+		return id;
+	}
+
+	private static void assertOnlyAlarm(long scheduleId) {
+		List<ScheduledAlarm> set = shadowOf((AlarmManager) ctx().getSystemService(Context.ALARM_SERVICE))
+				.getScheduledAlarms();
+		assertEquals(1, set.size());
+		assertEquals(scheduleId, shadowOf(set.get(0).operation).getRequestCode());
 	}
 
 	private static int rows(String table, long menuId) {
@@ -225,7 +240,7 @@ public class MenusTest {
 	@Test
 	public void deleteAsksThenRemovesTheMenuWithItsLinksAndSchedules() {
 		long keep = menu("Keep", 1);
-		schedule(keep);
+		long kept = schedule(keep);
 		long gone = menu("Gone", 1, 2);
 		schedule(gone);
 		MainMenuController a = Robolectric.buildActivity(MainMenuController.class).setup().get();
@@ -238,6 +253,7 @@ public class MenusTest {
 		assertEquals(0, rows("Schedule", gone));
 		assertEquals(1, rows("MenuDetails", keep));
 		assertEquals(1, rows("Schedule", keep));
+		assertOnlyAlarm(kept);
 	}
 
 	@Test
@@ -308,11 +324,14 @@ public class MenusTest {
 
 	@Test
 	public void deleteAsksThenRemovesTheMenuAndOpensTheMenus() {
+		long kept = schedule(menu("Keep", 1));
 		long lunch = menu("Lunch", 1);
+		schedule(lunch);
 		MenuDetailsController a = open(MenuDetailsController.class, "menuId", lunch);
 		a.findViewById(R.id.btn_del_menu).performClick();
 		yes();
 		assertNull(new MenuDb(ctx()).getByAField("Menu", "id", "" + lunch));
+		assertOnlyAlarm(kept);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(MainMenuController.class.getName(), next.getComponent().getClassName());
 		assertTrue(a.isFinishing());
