@@ -18,11 +18,8 @@ import android.widget.TextView;
 
 import com.evvelia.monanthailan.common.MenuCustomDto;
 import com.evvelia.monanthailan.common.MenuDto;
-import com.evvelia.monanthailan.common.ScheduleDto;
 import com.evvelia.monanthailan.dal.MenuCustomDb;
 import com.evvelia.monanthailan.dal.MenuDb;
-import com.evvelia.monanthailan.dal.ScheduleDb;
-import com.evvelia.monanthailan.services.AlarmBusiness;
 import com.evvelia.monanthailan.manager.FocusManager;
 import com.evvelia.monanthailan.untility.DateUtil;
 import com.evvelia.monanthailan.widgets.GribColTowAdapterMenuDel;
@@ -72,10 +69,6 @@ public class MainMenuController extends BaseActivity implements View.OnClickList
 										.getItem(position);
 								// After a delete the whole list is reloaded from the database, so
 								// the grid shows every menu even if search text is present.
-								// The menu's schedules are read before their rows go, to cancel each alarm.
-								for (ScheduleDto sche : new ScheduleDb(MainMenuController.this).getALLByAField("Schedule", "menu_id", "" + model.getId())) {
-									new AlarmBusiness(MainMenuController.this, (int) sche.getId()).cancelAlarm();
-								}
 								db.delete(String.valueOf(model.getId()));
 								lstMenuCustom = db.getAll();
 								databinding(lstMenuCustom);

@@ -258,10 +258,6 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 						
 						Intent i = new Intent();
 						MenuCustomDb entity = new MenuCustomDb(MenuDetailsController.this);
-						// The menu's schedules are read before their rows go, to cancel each alarm.
-						for (ScheduleDto sche : new ScheduleDb(MenuDetailsController.this).getALLByAField("Schedule", "menu_id", String.valueOf(menuId))) {
-							new AlarmBusiness(MenuDetailsController.this, (int) sche.getId()).cancelAlarm();
-						}
 						entity.delete(String.valueOf(menuId));
 						
 						i.setClass(MenuDetailsController.this, MainMenuController.class);

@@ -6,6 +6,8 @@ import android.database.Cursor;
 
 import com.framework.dal.AbstractObjectDAL;
 import com.evvelia.monanthailan.common.MenuCustomDto;
+import com.evvelia.monanthailan.common.ScheduleDto;
+import com.evvelia.monanthailan.services.AlarmBusiness;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +20,11 @@ public class MenuCustomDb extends AbstractObjectDAL<MenuCustomDto> {
 	 */
 	private String sql="SELECT m.id, m.name, m.last_date,(SELECT COUNT(f.menu_id) FROM MenuDetails f WHERE f.menu_id=m.id),(SELECT COUNT(s.menu_id) FROM Schedule s WHERE s.menu_id=m.id) FROM Menu m ";
 
+	private Context ct;
+
 	public MenuCustomDb(Context ct) {
 		super(ct);
+		this.ct = ct;
 	}
 
 	/**
@@ -88,8 +93,12 @@ public class MenuCustomDb extends AbstractObjectDAL<MenuCustomDto> {
 
 	/**
 	 * Deletes the menu together with its food links and its schedules, so none of them outlive it.
+	 * The schedules' alarms are cancelled first, while their rows still give their ids.
 	 */
 	public void delete(String id) {
+		for (ScheduleDto sche : new ScheduleDb(ct).getALLByAField("Schedule", "menu_id", id)) {
+			new AlarmBusiness(ct, (int) sche.getId()).cancelAlarm();
+		}
 		try {
 			this.open();
 			this.database.delete("Menu", "id=?",
