@@ -17,8 +17,13 @@ public abstract class AbstractObjectDAL<T> {
 	protected SQLiteDatabase database;
 	private final DatabaseHelper dbHelper;
 
+	/**
+	 * Opens the database once, so that it is created with its seed before the first query.
+	 */
 	public AbstractObjectDAL(Context context) {
 		dbHelper = new DatabaseHelper(context);
+		open();
+		close();
 	}
 
 	public abstract T parseObject(Cursor cursor);

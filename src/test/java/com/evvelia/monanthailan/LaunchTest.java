@@ -1,6 +1,7 @@
 package com.evvelia.monanthailan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,6 +27,7 @@ public class LaunchTest {
 	@Test
 	public void splashOpensHomeWithTheHomeFoods() {
 		SplashController splash = Robolectric.buildActivity(SplashController.class).setup().get();
+		assertTrue(splash.getDatabasePath("monanthailan.db").exists());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
