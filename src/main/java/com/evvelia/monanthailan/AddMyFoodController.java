@@ -79,10 +79,9 @@ public class AddMyFoodController extends Activity {
 				} else {
 					model.setImagePath(picturePath);
 					model.setDescription(description.getText().toString().trim());
-					model.setName(name.getText().toString());
+					model.setName(name.getText().toString().trim());
 					model.setName1(name.getText().toString().trim());
-					// The name is stored untrimmed, so a name of only spaces passes this check.
-					// The description is trimmed, so a whitespace-only description is rejected.
+					// Name and description are trimmed, so whitespace-only values are rejected.
 					if (model.getName().equals("")) {
 						Notice.Message(AddMyFoodController.this,
 								"Please enter your food name!");
@@ -123,8 +122,12 @@ public class AddMyFoodController extends Activity {
 			cursor.moveToFirst();
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			picturePath = cursor.getString(columnIndex);
+			// A provider that gives no file path leaves the earlier image.
+			String path = columnIndex < 0 ? null : cursor.getString(columnIndex);
 			cursor.close();
+			if (path == null)
+				return;
+			picturePath = path;
 
 			File f = new File(picturePath);
 			// The target width is the screen width less 50, e.g. 720 gives 670.

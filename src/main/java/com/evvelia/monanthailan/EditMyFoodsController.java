@@ -104,14 +104,14 @@ public class EditMyFoodsController extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				// A fresh DTO is built from the fields, and the stored row's id is passed to
-				// update separately. Unlike the add screen, name and description are not trimmed,
-				// so whitespace-only values pass.
+				// update separately. As on the add screen, name and description are trimmed, so
+				// whitespace-only values are rejected.
 				MyFoodsDto modelu = new MyFoodsDto();
 				// picturePath still holds the stored image unless a new gallery pick replaced it.
 				modelu.setImagePath(picturePath);
-				modelu.setDescription(description.getText().toString());
-				modelu.setName(name.getText().toString());
-				modelu.setName1(name.getText().toString());
+				modelu.setDescription(description.getText().toString().trim());
+				modelu.setName(name.getText().toString().trim());
+				modelu.setName1(name.getText().toString().trim());
 				if (modelu.getName().equals("")) {
 					Notice.Message(EditMyFoodsController.this,
 							"Please enter your food name!");
@@ -194,8 +194,12 @@ public class EditMyFoodsController extends Activity {
 			cursor.moveToFirst();
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			picturePath = cursor.getString(columnIndex);
+			// A provider that gives no file path leaves the earlier image.
+			String path = columnIndex < 0 ? null : cursor.getString(columnIndex);
 			cursor.close();
+			if (path == null)
+				return;
+			picturePath = path;
 
 			File f = new File(picturePath);
 			Bitmap bm = ImageUtil.decodeFile(f, Config.SCREEN_WIDTH - 50);

@@ -113,7 +113,7 @@ public class ListFoodController extends BaseActivity implements
 
 		btnSearchCancel.layout(0, 150,
 				btnSearchCancel.getWidth() + 150,
-				btnSearchCancel.getHeight());
+				btnSearchCancel.getHeight() + 150);
 		if (isFocus) {
 			btnSearchCancel.setVisibility(ImageButton.VISIBLE);
 		} else {

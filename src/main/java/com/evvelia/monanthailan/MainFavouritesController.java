@@ -216,11 +216,11 @@ public class MainFavouritesController extends BaseActivity implements
 
 	public void onAnimationStart(Animation animation) {
 		
-		// Lays the button out again at each animation start, with its top at 150 and its right
-		// edge at width + 150. For a width of 80 the right edge is 230.
+		// Lays the button out again at each animation start, with its top at 150, its right edge
+		// at width + 150 and its bottom at height + 150. For a width of 80 the right edge is 230.
 		btnSearchCancel.layout(0, 150,
 				btnSearchCancel.getWidth() + 150,
-				btnSearchCancel.getHeight());
+				btnSearchCancel.getHeight() + 150);
 		if (isFocus) {
 			btnSearchCancel.setVisibility(View.VISIBLE);
 		} else {

@@ -155,7 +155,7 @@ public class MainMenuController extends BaseActivity implements View.OnClickList
 	@Override
 	public void onAnimationStart(Animation animation) {
 		btnSearchCancel.layout(0, 150, btnSearchCancel.getWidth() + 150,
-				btnSearchCancel.getHeight());
+				btnSearchCancel.getHeight() + 150);
 		// isFocus is set by the focus listener before it starts the animation, so this branch sees
 		// the new state.
 		if (isFocus) {
@@ -208,8 +208,8 @@ public class MainMenuController extends BaseActivity implements View.OnClickList
 							e.printStackTrace();
 						}
 						model.setLastDate(currentDateTime);
-						model.setName(text.getText().toString());
-						model.setName1(text.getText().toString());
+						model.setName(text.getText().toString().trim());
+						model.setName1(text.getText().toString().trim());
 						entity.add(model, "Menu");
 						dialog.dismiss();
 						// The list is reloaded through MenuCustomDb, not through MenuDb, which did

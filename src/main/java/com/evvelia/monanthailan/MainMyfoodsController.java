@@ -184,7 +184,7 @@ public class MainMyfoodsController extends BaseActivity implements View.OnClickL
     @Override
     public void onAnimationStart(Animation animation) {
         btnSearchCancel.layout(0, 150, btnSearchCancel.getWidth() + 150,
-                btnSearchCancel.getHeight());
+                btnSearchCancel.getHeight() + 150);
         if (isFocus) {
             btnSearchCancel.setVisibility(View.VISIBLE);
         } else {

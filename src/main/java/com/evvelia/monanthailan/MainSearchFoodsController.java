@@ -105,7 +105,7 @@ public class MainSearchFoodsController extends BaseActivity implements View.OnCl
     @Override
     public void onAnimationStart(Animation animation) {
         btnSearchCancel.layout(0, 150, btnSearchCancel.getWidth() + 150,
-                btnSearchCancel.getHeight());
+                btnSearchCancel.getHeight() + 150);
         //we need check focus layout.
         //When the event triggers temporary this same out focus layout
         //will hide this cancel button.

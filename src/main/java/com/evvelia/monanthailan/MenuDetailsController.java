@@ -120,9 +120,9 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 				// -1 and modelf.get throws.
 				int index = lstFoods.indexOfChild((View) v.getParent());
 				MenuDetailsDb entity = new MenuDetailsDb(MenuDetailsController.this);
-				// Removes the food from its menu link, not the food itself, then rebuilds the list
-				// so rows and modelf stay aligned.
-				entity.deleteByFoodId(String.valueOf(modelf.get(index).getId()));
+				// Removes the food from this menu's links, not the food itself, then rebuilds the
+				// list so rows and modelf stay aligned.
+				entity.deleteByFoodId(String.valueOf(menuId), String.valueOf(modelf.get(index).getId()));
 				foodsBinding();
 			}
 		});

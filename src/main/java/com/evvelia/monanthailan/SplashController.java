@@ -50,4 +50,11 @@ public class SplashController extends Activity {
 		// Finishing keeps Back from returning to the splash screen.
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left before its wait ends opens nothing.
+		lTimer.cancel();
+		super.onDestroy();
+	}
 }

@@ -53,10 +53,10 @@ public class LibraryTest {
 	}
 
 	@Test
-	public void ceilRoundsUpOnlySmallRemainders() {
+	public void ceilRoundsUpAnyRemainder() {
 		assertEquals(2, NumberUtil.Ceill(20, 10));
 		assertEquals(3, NumberUtil.Ceill(25, 10));
-		assertEquals(2, NumberUtil.Ceill(26, 10));
+		assertEquals(2, NumberUtil.Ceill(17, 10));
 	}
 
 	@Test

@@ -299,6 +299,7 @@ public class MenusTest {
 	@Test
 	public void theCrossRemovesTheFoodFromTheMenuAndItsRow() {
 		long lunch = menu("Lunch", 1, 5);
+		long dinner = menu("Dinner", 1);
 		MenuDetailsController a = open(MenuDetailsController.class, "menuId", lunch);
 		ViewGroup foods = a.findViewById(R.id.layout_food_list);
 		foods.getChildAt(0).findViewById(R.id.grid_item_del).performClick();
@@ -306,6 +307,7 @@ public class MenusTest {
 		assertEquals("5", text(foods.getChildAt(0), R.id.grid_item_id));
 		assertEquals(5, new MenuDetailsDb(ctx()).getByAField("MenuDetails", "menu_id", "" + lunch)
 				.getFoodId());
+		assertEquals(1, rows("MenuDetails", dinner));
 	}
 
 	@Test

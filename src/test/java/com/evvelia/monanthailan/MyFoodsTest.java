@@ -44,13 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 public class MyFoodsTest {
 	private final MyFoodsDb db = new MyFoodsDb(RuntimeEnvironment.getApplication());
 
-	/** The gallery: a pick gives the file at path. */
+	/** The gallery: a pick gives the file at path; with no path, it gives no path column. */
 	public static class Gallery extends ContentProvider {
 		static String path;
 
 		@Override
 		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			MatrixCursor cursor = new MatrixCursor(new String[] {
+					path == null ? MediaStore.Images.Media.DISPLAY_NAME : MediaStore.Images.Media.DATA });
 			cursor.addRow(new Object[] { path });
 			return cursor;
 		}
@@ -150,6 +151,8 @@ public class MyFoodsTest {
 	public void saveChecksImageThenNameThenDescription() {
 		AddMyFoodController screen = add();
 		assertRefused(screen, "Please enter your food image!");
+		pick(screen, null);
+		assertRefused(screen, "Please enter your food image!");
 		pick(screen, png(24));
 		assertRefused(screen, "Please enter your food name!");
 		fill(screen, "Som Tam", "  ");
@@ -165,6 +168,7 @@ public class MyFoodsTest {
 		assertEquals("Pad Thai", text(form, R.id.txt_myfood_name));
 		assertEquals("Noodles", text(form, R.id.txt_myfood_desc));
 		assertEquals(28, width(form.findViewById(R.id.img_food)));
+		pick(screen, null);
 		fill(screen, "Pad See Ew", "Noodles");
 		click(screen, R.id.btn_add_mfood);
 		assertEquals("Pad See Ew", stored(id).getName());
@@ -271,7 +275,7 @@ public class MyFoodsTest {
 		click(screen, R.id.img_food);
 		Intent pick = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		Gallery.path = image.getPath();
+		Gallery.path = image == null ? null : image.getPath();
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));

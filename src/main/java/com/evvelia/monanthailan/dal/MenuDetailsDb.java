@@ -38,13 +38,13 @@ public class MenuDetailsDb extends AbstractObjectDAL<MenuDetailsDto> {
 	}
 
 	/**
-	 * Removes the food from every menu that lists it. The id is passed as text for binding.
+	 * Removes the food from the given menu only. The ids are passed as text for binding.
 	 */
-	public void deleteByFoodId(String id) {
+	public void deleteByFoodId(String menuId, String id) {
 		try {
 			this.open();
-			this.database.delete("MenuDetails", "food_id=?",
-					new String[] { id });
+			this.database.delete("MenuDetails", "menu_id=? AND food_id=?",
+					new String[] { menuId, id });
 		} finally {
 			this.close();
 		}

@@ -46,6 +46,7 @@ public class ScheduleDb extends AbstractObjectDAL<ScheduleDto> {
 				ScheduleDto object = this.parseObject(c);
 				obj.add(object);
 			}
+			c.close();
 		} finally {
 			this.close();
 		}

@@ -83,6 +83,7 @@ public class EmailAgent {
 		final Intent email = new Intent(android.content.Intent.ACTION_SEND);
 	    email.putExtra(android.content.Intent.EXTRA_EMAIL, convertToArray(getToAdress()));
 	    email.putExtra(android.content.Intent.EXTRA_CC,convertToArray(getCC()));
+	    email.putExtra(android.content.Intent.EXTRA_BCC,convertToArray(getBBC()));
 	    email.putExtra(android.content.Intent.EXTRA_SUBJECT, getSubject());
 	    email.putExtra(android.content.Intent.EXTRA_TEXT,Html.fromHtml(getMessage().toString()));
 	    if(getThumb() != null)

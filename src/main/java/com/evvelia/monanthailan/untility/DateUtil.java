@@ -17,6 +17,8 @@ public class DateUtil {
 			myDate = dateFormat.parse(value);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			// unparseable input yields null, as in convertStringToDate
+			return null;
 		}
 		SimpleDateFormat timeFormat = new SimpleDateFormat(expressOut);
 		String finalDate = timeFormat.format(myDate);

@@ -5,7 +5,7 @@ public class NumberUtil {
     {
         int a = number / x;
         int b = number % x;
-        if (b <= 5 && b != 0)
+        if (b != 0)
            a += 1;
         return a;
     }
