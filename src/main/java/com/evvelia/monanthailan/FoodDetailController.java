@@ -257,8 +257,8 @@ public class FoodDetailController extends BaseActivity implements
 			// Content is stored encoded and decoded here. The trailing breaks leave space below
 			// the last line. If decoding throws, the stored text is displayed unchanged and gets
 			// no extra breaks.
-			model.setContent(new StringBuilder(String.valueOf(MainSecurity.decodeText(model.getContent())))
-					.append("<br/><br/><br/><br/><br/>").toString());
+			model.setContent(MainSecurity.decodeText(model.getContent())
+					+ "<br/><br/><br/><br/><br/>");
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -296,7 +296,7 @@ public class FoodDetailController extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				FoodsDto food = (FoodsDto) foods.getByCondition("Foods", "id>"
+				FoodsDto food = foods.getByCondition("Foods", "id>"
 						+ model.getId());
 				// A null result means there is no food in that direction, and the tap does
 				// nothing.
@@ -310,7 +310,7 @@ public class FoodDetailController extends BaseActivity implements
 			public void onClick(View v) {
 				// The descending order makes the first row the nearest lower id. From id 10 with
 				// ids 3, 7 and 9 present, it picks 9.
-				FoodsDto food = (FoodsDto) foods.getByCondition("Foods", "id<"
+				FoodsDto food = foods.getByCondition("Foods", "id<"
 						+ model.getId() + " ORDER BY id DESC");
 				if (food != null)
 					pagination(food.getId(), false);

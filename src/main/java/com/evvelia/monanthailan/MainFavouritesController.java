@@ -123,7 +123,7 @@ public class MainFavouritesController extends BaseActivity implements
 
 		// databinding replaces the adapter on every call, so the delete listener must be attached
 		// to each new one.
-		adapter.setOnDeleteClickListener(new com.evvelia.monanthailan.widgets.GridColTwoAdapterFoodsDel.OnDeleteClickListener() {
+		adapter.setOnDeleteClickListener(new GridColTwoAdapterFoodsDel.OnDeleteClickListener() {
 			
 			public void OnClick(View v) {
 				// The position is resolved from the delete control's parent, so that parent must
