@@ -59,12 +59,10 @@ public class GribColTowAdapterMenuDel extends BaseAdapter{
 
         View gridView;
         if (convertView == null) {
-            gridView = new View(context);
-
             gridView = inflater.inflate(R.layout.grid_menucustom_del, null);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         ImageView imgDel = (ImageView) gridView.findViewById(R.id.grid_item_del);

@@ -53,12 +53,10 @@ public class GridColTwoAdapter extends BaseAdapter{
         // A cell is inflated only when no recycled view is offered. A recycled cell keeps its old
         // content, so every field below must be set on each call.
         if (convertView == null) {
-            gridView = new View(context);
-
             gridView = inflater.inflate(R.layout.grid_two, null);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         TextView txt = (TextView) gridView.findViewById(R.id.grid_item_label);

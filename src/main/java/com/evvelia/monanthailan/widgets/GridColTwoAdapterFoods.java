@@ -49,29 +49,27 @@ public class GridColTwoAdapterFoods extends BaseAdapter{
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        FoodsDto category = foods.get(position);
+        FoodsDto model = foods.get(position);
 
         View gridView;
         if (convertView == null) {
-            gridView = new View(context);
-
             gridView = inflater.inflate(R.layout.grid_two, null);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         TextView txtId = (TextView) gridView.findViewById(R.id.grid_item_id);
-        txtId.setText(category.getId() + "");
+        txtId.setText(model.getId() + "");
         TextView txt = (TextView) gridView.findViewById(R.id.grid_item_label);
         // The name is trimmed of surrounding whitespace and then passed to StringUtil.TrimLength
         // with 34. A null name throws here.
-        txt.setText(StringUtil.TrimLength(category.getName().trim(), 34));
+        txt.setText(StringUtil.TrimLength(model.getName().trim(), 34));
 
         ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_item_image);
         // Thumb names are relative to the asset folder below. Passing a path that already starts
         // with "images/" would double the prefix.
-        String img = category.getThumb();
+        String img = model.getThumb();
         // food thumbnails live under the "images/" asset folder
         Bitmap bmpThumbImage = ImageUtil.getBmpFromAsset(context, "images/" + img);
         imageView.setImageBitmap(bmpThumbImage);

@@ -61,15 +61,13 @@ public class GridColTwoAdapterFoodsDel extends BaseAdapter{
 
         View gridView;
         if (convertView == null) {
-            gridView = new View(context);
-
             // grid_two_del must contain grid_item_del, grid_item_id, grid_item_label and
             // grid_item_image. If one is missing, findViewById returns null and the bind below
             // throws.
             gridView = inflater.inflate(R.layout.grid_two_del, null);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
         }
 
         ImageView imgDel = (ImageView) gridView.findViewById(R.id.grid_item_del);
