@@ -22,13 +22,13 @@ public class AlarmBusiness {
     	intent.putExtra("content", content);
     	intent.putExtra("menuId", menuId);
     	intent.putExtra("scheduleId", scheduleId);
-    	PendingIntent pendingIntent = PendingIntent.getBroadcast( ctx, _requestCode, intent,  PendingIntent.FLAG_UPDATE_CURRENT | 2);
+    	PendingIntent pendingIntent = PendingIntent.getBroadcast( ctx, _requestCode, intent,  PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA);
     	AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
     	alarmManager.set(AlarmManager.RTC_WAKEUP, targetCal.getTimeInMillis(), pendingIntent);
     }
     public void cancelAlarm() {
         Intent intent = new Intent(ctx, AlarmReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, _requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | 2);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, _requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | Intent.FILL_IN_DATA);
         AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }
