@@ -141,13 +141,13 @@ public class ListFoodController extends BaseActivity implements
 		// The launching intent must carry extras, or getExtras returns null. A missing "cateId"
 		// reads as 0.
 		cateId = extras.getLong("cateId");
-		CategoriesDb logicObj = new CategoriesDb(
+		CategoriesDb categoriesDb = new CategoriesDb(
 				ListFoodController.this);
-		CategoriesDto pObj = logicObj.getByAField("Categories", "id",
+		CategoriesDto category = categoriesDb.getByAField("Categories", "id",
 				"" + cateId);
 
 		// Assumes a Categories row exists for cateId.
-		title.setText(pObj.getName());
+		title.setText(category.getName());
 
 		db = new FoodsDb(ListFoodController.this);
 		lstFoods = db.getALLByAField("Foods", "cate_id", "" + cateId);

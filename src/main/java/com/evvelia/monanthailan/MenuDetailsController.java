@@ -38,15 +38,15 @@ import java.util.List;
 
 /**
  * Screen for one menu: its foods and its schedules. Each list's row order matches its backing list
- * (modelf, model2), so a row's position is used as the index into that list.
+ * (foods, schedules), so a row's position is used as the index into that list.
  */
 public class MenuDetailsController extends BaseActivity implements OnClickListener {
-	private List<ScheduleDto> model2;
-	private List<FoodsDto> modelf;
+	private List<ScheduleDto> schedules;
+	private List<FoodsDto> foods;
 	private LinearLayout lstFoods;
 	private LinearLayout lstSchedule;
-	private FoodsDb entity;
-	private ScheduleDb entity2;
+	private FoodsDb foodsDb;
+	private ScheduleDb scheduleDb;
 	private TextView title;
 	private MenuDb menu;
 	private long menuId;
@@ -117,12 +117,12 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 		imgDel.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// The delete icon must be a direct child of the row. Otherwise indexOfChild gives
-				// -1 and modelf.get throws.
+				// -1 and foods.get throws.
 				int index = lstFoods.indexOfChild((View) v.getParent());
 				MenuDetailsDb entity = new MenuDetailsDb(MenuDetailsController.this);
 				// Removes the food from this menu's links, not the food itself, then rebuilds the
-				// list so rows and modelf stay aligned.
-				entity.deleteByFoodId(String.valueOf(menuId), String.valueOf(modelf.get(index).getId()));
+				// list so rows and foods stay aligned.
+				entity.deleteByFoodId(String.valueOf(menuId), String.valueOf(foods.get(index).getId()));
 				foodsBinding();
 			}
 		});
@@ -133,12 +133,12 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 			@Override
 			public void onClick(View v) {
 				// The row is a direct child of lstFoods, so its position is the same as its index
-				// in modelf.
+				// in foods.
 				int index = lstFoods.indexOfChild(v);
 				// custom dialog
 				Dialog dialog = new Dialog(MenuDetailsController.this);
 				dialog.setContentView(R.layout.dialog_instruction);
-				dialog.setTitle(modelf.get(index).getName());
+				dialog.setTitle(foods.get(index).getName());
 				
 				WebView instruction = (WebView)dialog
 					    .findViewById(R.id.popup_instruction);
@@ -157,7 +157,7 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 
 				//--- HTML
 				try {
-					instruction.loadDataWithBaseURL(null,MainSecurity.decodeText(modelf.get(index).getContent()), "text/html",  "utf-8", null);  
+					instruction.loadDataWithBaseURL(null,MainSecurity.decodeText(foods.get(index).getContent()), "text/html",  "utf-8", null);  
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -189,11 +189,11 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 				
 				
 				int index = lstSchedule.indexOfChild((View) v.getParent());
-				// Both model2 reads happen before scheduleBinding(), which replaces model2 and
+				// Both reads of schedules come before scheduleBinding(), which replaces the list and
 				// renumbers the rows.
-				entity2.delete("Schedule", ""+model2.get(index).getId());
+				scheduleDb.delete("Schedule", ""+schedules.get(index).getId());
 				// Cancel Alarm
-				AlarmBusiness ab = new AlarmBusiness(MenuDetailsController.this, Integer.parseInt(String.valueOf(model2.get(index).getId())));
+				AlarmBusiness ab = new AlarmBusiness(MenuDetailsController.this, Integer.parseInt(String.valueOf(schedules.get(index).getId())));
 				ab.cancelAlarm();
 				scheduleBinding();
 			}
@@ -204,7 +204,7 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 				int index = lstSchedule.indexOfChild(v);
 				Intent i = new Intent();
 				i.putExtra("menuId", menuId);
-				i.putExtra("scheduleId", model2.get(index).getId());
+				i.putExtra("scheduleId", schedules.get(index).getId());
 				i.putExtra("name", title.getText());
 				i.setClass(MenuDetailsController.this,
 						EditScheduleController.class);
@@ -234,7 +234,7 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 		switch (v.getId()) {
 		case R.id.nav_add_schedule:
 			// A schedule needs at least one food in the menu.
-			if (modelf.size() == 0) {
+			if (foods.size() == 0) {
 				Notice.Message(this, getResources().getString(
 						R.string.nt_menu_addfood_empty));
 			} else {
@@ -300,25 +300,25 @@ public class MenuDetailsController extends BaseActivity implements OnClickListen
 
 	// Binding Schedule
 	public void scheduleBinding() {
-		entity2 = new ScheduleDb(this);
+		scheduleDb = new ScheduleDb(this);
 		// May return null. The list is then left empty.
-		model2 = entity2.getALLByAField("Schedule", "menu_id", String.valueOf(menuId));
-		// Rows are cleared first so that a view's position matches its index in model2.
+		schedules = scheduleDb.getALLByAField("Schedule", "menu_id", String.valueOf(menuId));
+		// Rows are cleared first so that a view's position matches its index in schedules.
 		lstSchedule.removeAllViews(); // -- Reset List
-		if (model2 != null) {
-			for (int i = 0; i < model2.size(); i++) {
-				lstSchedule.addView(addSchedule(model2.get(i)), i);
+		if (schedules != null) {
+			for (int i = 0; i < schedules.size(); i++) {
+				lstSchedule.addView(addSchedule(schedules.get(i)), i);
 			}
 		}
 	}
 	// Binding Foods
 	public void foodsBinding() {
-		entity = new FoodsDb(this);
-		modelf = entity.getALLByMenuId(String.valueOf(menuId));
+		foodsDb = new FoodsDb(this);
+		foods = foodsDb.getALLByMenuId(String.valueOf(menuId));
 		lstFoods.removeAllViews(); // -- Reset List
 		// Views are added in list order, which the position-based lookups in addFood depend on.
-		for (int i = 0; i < modelf.size(); i++) {
-			lstFoods.addView(addFood(modelf.get(i)), i);
+		for (int i = 0; i < foods.size(); i++) {
+			lstFoods.addView(addFood(foods.get(i)), i);
 		}
 	}
 	

@@ -21,14 +21,14 @@ public class AdsService {
 
 	}
 	
-	public AdView show(Context xct,int linearLayoutId,String adsId) {
-		mContext = xct;
+	public AdView show(Context context,int linearLayoutId,String adsId) {
+		mContext = context;
 
-		AdView adView = new AdView(xct);
+		AdView adView = new AdView(context);
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(adsId);
 
-		layout = (LinearLayout) ((Activity) xct)
+		layout = (LinearLayout) ((Activity) context)
 				.findViewById(linearLayoutId);
 
 		  if (adRequest == null){
@@ -78,8 +78,8 @@ public class AdsService {
 		  }
 		};
 		
-		public void dismiss(Context xct,int linearLayoutId){
-			layout = (LinearLayout) ((Activity) xct).findViewById(linearLayoutId);
+		public void dismiss(Context context,int linearLayoutId){
+			layout = (LinearLayout) ((Activity) context).findViewById(linearLayoutId);
 			if(layout!= null){
 			layout.removeAllViews();	
 			}

@@ -38,14 +38,14 @@ public class EmailAgent {
     private String BBC;
     private Context MContext;
     private Uri Thumb;
-	public EmailAgent(Context xct,Uri thumb,String toAdress, String subject, String message,
+	public EmailAgent(Context context,Uri thumb,String toAdress, String subject, String message,
 			String cC, String bBC) {
 		this.ToAdress = toAdress;
 		this.Subject = subject;
 		this.Message = message;
 		this.CC = cC;
 		this.BBC = bBC;
-		this.MContext = xct;
+		this.MContext = context;
 		this.Thumb = thumb;
 	}
 	public String getToAdress() {
