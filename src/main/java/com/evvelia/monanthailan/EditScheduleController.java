@@ -117,8 +117,6 @@ public class EditScheduleController extends FragmentActivity implements View.OnC
 	}
 	/*Update Event*/
 	private void updateDb() {
-		Calendar calNow = Calendar.getInstance();
-		Calendar calendar = (Calendar) calNow.clone();
 		Calendar calSet = DateUtil.convertToCalendar(model.getYear(),model.getMonth(),model.getDay(),
 				 							model.getHour(),model.getMinute(),0L,0L);
 		

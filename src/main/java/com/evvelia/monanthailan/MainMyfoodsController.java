@@ -17,7 +17,6 @@ import com.evvelia.monanthailan.dal.MyFoodsDb;
 import com.evvelia.monanthailan.manager.FocusManager;
 import com.evvelia.monanthailan.widgets.ListMyFoodsAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,7 +39,7 @@ public class MainMyfoodsController extends BaseActivity implements View.OnClickL
      * non-empty; otherwise every row of MyFoods is loaded.
      */
     public void databinding(Boolean isSearch, String keywords) {
-        List<MyFoodsDto> items = new ArrayList<MyFoodsDto>();
+        List<MyFoodsDto> items;
         if (isSearch && !keywords.equals("")) {
             items = entity.getALLBySearchAField("MyFoods", "name", keywords);
         } else {

@@ -31,26 +31,26 @@ public class AlarmReceiver extends BroadcastReceiver {
 		
 		int icon = R.drawable.ic_launcher;
 
-		ScheduleDb scheduleServices = new ScheduleDb(context);
-		ScheduleDto scheDb=scheduleServices.getByAField("Schedule", "id", "" + scheduleId);
+		ScheduleDb scheduleDb = new ScheduleDb(context);
+		ScheduleDto schedule=scheduleDb.getByAField("Schedule", "id", "" + scheduleId);
 		
-		//get time scheDb
-		Calendar calSet = DateUtil.convertToCalendar(scheDb.getYear(), scheDb.getMonth(), scheDb.getDay(), scheDb.getHour(), scheDb.getMinute(), 0, 0);
+		//get time schedule
+		Calendar calSet = DateUtil.convertToCalendar(schedule.getYear(), schedule.getMonth(), schedule.getDay(), schedule.getHour(), schedule.getMinute(), 0, 0);
 		
 		//tạo ra đối tượng alarm cũ
-		AlarmBusiness newAlarm=new AlarmBusiness(context, Integer.parseInt(String.valueOf(scheDb.getId())));
+		AlarmBusiness newAlarm=new AlarmBusiness(context, Integer.parseInt(String.valueOf(schedule.getId())));
 		
 		//tạo lịch cho ngày hôm sau
 		calSet.add(Calendar.DATE, +1);
 
 		//tạo đối tượng lịch mới
-		ScheduleDto schedulObjectNew=new ScheduleDto(scheDb.getId(),menuId, scheDb.getNote(), scheDb.getMinute(), scheDb.getHour(), calSet.get(Calendar.DAY_OF_MONTH), calSet.get(Calendar.MONTH), calSet.get(Calendar.YEAR));
+		ScheduleDto schedulObjectNew=new ScheduleDto(schedule.getId(),menuId, schedule.getNote(), schedule.getMinute(), schedule.getHour(), calSet.get(Calendar.DAY_OF_MONTH), calSet.get(Calendar.MONTH), calSet.get(Calendar.YEAR));
 		
 		//update to schedule
-		scheduleServices.update(schedulObjectNew, "Schedule","" + scheduleId);
+		scheduleDb.update(schedulObjectNew, "Schedule","" + scheduleId);
 		
 		//tạo alarm cho ngày hôm sau
-		newAlarm.setAlarm(calSet, context.getResources().getString(R.string.menu), body, menuId, scheDb.getId());
+		newAlarm.setAlarm(calSet, context.getResources().getString(R.string.menu), body, menuId, schedule.getId());
 		
 		long when = System.currentTimeMillis();
 
